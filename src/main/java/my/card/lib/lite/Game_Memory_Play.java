@@ -67,7 +67,8 @@ public class Game_Memory_Play extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		GridLayout grid = new GridLayout(getActivity());
 		grid.setColumnCount(3);
-		int size = getResources().getDisplayMetrics().widthPixels / 3;
+		grid.setUseDefaultMargins(true);
+		int size = getResources().getDisplayMetrics().widthPixels / 4;
 		for (int i = 0; i < cells.length; i++) {
 			final int cell = i;
 			cells[i] = new TextView(getActivity());
