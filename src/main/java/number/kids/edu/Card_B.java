@@ -346,7 +346,7 @@ public class Card_B extends Card {
 			ibtnPen.setVisibility(ImageButton.VISIBLE);
 
 			ibtnPuzzle.setImageResource(R.drawable.puzzle);
-			
+			g.isEnabled = true;
 		}else if(isMyDrawEnabled2)
 		{
 			ibtnPuzzle.setImageResource(R.drawable.pen_on);

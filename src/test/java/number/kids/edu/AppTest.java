@@ -132,8 +132,10 @@ public class AppTest {
 	@Test
 	public void countModeShowsThePictureFreePenAndPuzzle() {
 		Card_B card = openCard(3);
+		card.ibtnPuzzle.performClick();
 		card.findViewById(R.id.ibFun0).performClick();
 		idle(2000);
+		assertTrue(card.g.isEnabled);
 		assertEquals(View.VISIBLE, card.findViewById(R.id.ivCard).getVisibility());
 		assertEquals(View.GONE, card.findViewById(R.id.llNoRoot).getVisibility());
 		assertEquals("count/3.wav", last());
