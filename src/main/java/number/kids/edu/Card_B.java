@@ -394,22 +394,22 @@ public class Card_B extends Card {
 		
 		// 1.card title bar visible rect
 		Rect rcCardTitleBar0 = new Rect();
-		LinearLayout llCardTitleBar = (LinearLayout)curView.findViewById(R.id.llCardTitleBar);
+		LinearLayout llCardTitleBar = curView.findViewById(R.id.llCardTitleBar);
 		llCardTitleBar.getGlobalVisibleRect(rcCardTitleBar0);
 		
 		// 2.titleBar visible rect
 		Rect rcTitleBar = new Rect();
-		ConstraintLayout clTitleBar = (ConstraintLayout)findViewById(R.id.clTitleBar);
+		ConstraintLayout clTitleBar = findViewById(R.id.clTitleBar);
 		clTitleBar.getGlobalVisibleRect(rcTitleBar);
 		
 		// 3.rcCard visible rect
 		Rect rcCard = new Rect();
-		FrameLayout flCard = (FrameLayout)findViewById(R.id.flCard);
+		FrameLayout flCard = findViewById(R.id.flCard);
 		flCard.getGlobalVisibleRect(rcCard);
 		
 		// 4.rcNoRoot visible rect
 		Rect rcNoRoot = new Rect();
-		LinearLayout llNoRoot = (LinearLayout)curView.findViewById(R.id.llNoRoot);
+		LinearLayout llNoRoot = curView.findViewById(R.id.llNoRoot);
 		llNoRoot.getGlobalVisibleRect(rcNoRoot);
 			
 		// set drawing view top , buttom of card
@@ -477,8 +477,8 @@ public class Card_B extends Card {
 			AppData.CardImagePath = "cards_b";
 			
 			// get 2 buttons cfg B
-			ImageButton ibtnFun0 = (ImageButton)cardView.findViewById(R.id.ibFun0);
-			ImageButton ibtnFun1 = (ImageButton)cardView.findViewById(R.id.ibFun1);
+			ImageButton ibtnFun0 = cardView.findViewById(R.id.ibFun0);
+			ImageButton ibtnFun1 = cardView.findViewById(R.id.ibFun1);
 			
 			// Set 2 buttons OnClickListener cfg B
 			ibtnFun0.setOnClickListener(CountBtnClick);
@@ -489,7 +489,7 @@ public class Card_B extends Card {
 			ibtnFun1.setOnClickListener(ABBtnClick);
 			ibtnFun1.setVisibility(ImageButton.VISIBLE);
 			
-			final ImageView iv = (ImageView)cardView.findViewById(R.id.ivCard);
+			final ImageView iv = cardView.findViewById(R.id.ivCard);
 			iv.setOnClickListener(MyCardClick);
 			
 			// Initial global variables
@@ -551,11 +551,11 @@ public class Card_B extends Card {
 	{
 		super.CardView_OtherProc2(position, cardView);
 		
-		FrameLayout flImage = (FrameLayout)cardView.findViewById(R.id.flImage);
+		FrameLayout flImage = cardView.findViewById(R.id.flImage);
 		
-		ImageView iv = (ImageView)cardView.findViewById(R.id.ivCard);
+		ImageView iv = cardView.findViewById(R.id.ivCard);
 		
-		LinearLayout llNoRoot = (LinearLayout)flImage.findViewById(R.id.llNoRoot);
+		LinearLayout llNoRoot = flImage.findViewById(R.id.llNoRoot);
 		
 		// 如果為A類圖示則顯示統計功能
 		String cardType = gv.objAppData.getCardFunCode(null, position);
@@ -592,7 +592,7 @@ public class Card_B extends Card {
 			
 			llNoRoot.setVisibility(LinearLayout.VISIBLE);
 			
-			LinearLayout llNos = (LinearLayout)llNoRoot.findViewById(R.id.llNos);
+			LinearLayout llNos = llNoRoot.findViewById(R.id.llNos);
 			llNos.setOnClickListener(MyCardClick);
 			llNos.setClickable(true);
 				

@@ -39,7 +39,7 @@ public class Coll_A1 extends Coll
 	@Override
     public void setCardContent(View cardView, int position)
 	{
-		TextView tvNo = (TextView)cardView.findViewById(R.id.tvNo);
+		TextView tvNo = cardView.findViewById(R.id.tvNo);
 		String cardName = gv.objAppData.getCardName(null, position, false);
        	tvNo.setText(cardName);
    	

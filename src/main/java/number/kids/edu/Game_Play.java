@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import java.util.Arrays;
 
-import my.card.lib.app.GlobalVariable;
 import my.card.lib.lite.Game_Memory_Play;
 
 public class Game_Play extends Game_Memory_Play {
@@ -22,7 +21,7 @@ public class Game_Play extends Game_Memory_Play {
 		isCardNameAsNumber = true;
 
 		// only use the first 102 cards of the data
-		aryCardsData = ((GlobalVariable)gv).objAppData.GetDataArray();
+		aryCardsData = gv.objAppData.GetDataArray();
 		// Cards past the first 102 are dropped; a shorter array is kept as it is, so the game
 		// never pads.
 		if(aryCardsData.length > 102)

@@ -35,13 +35,13 @@ public class Main_A extends Main {
         
 		super.Init();
 		
-		llStudyRange = (LinearLayout) findViewById(R.id.llStudyRange); 
+		llStudyRange = findViewById(R.id.llStudyRange); 
         
         for(int i=0; i<btnRange.length; i++){
         	int id = MyTools.getResourceIdByName(this, "id", "btnRange" +i);
         	// A button whose id is not found stays null, and RefreshUI would then fail on it.
         	if( id > 0 ){
-        		btnRange[i] = (Button)findViewById(id);	
+        		btnRange[i] = findViewById(id);	
         		btnRange[i].setTag(i);
         	}
         }            
