@@ -23,7 +23,6 @@ import my.card.lib.common.MyTools;
 import my.card.lib.common.SoundManager;
 import my.card.lib.lite.Card;
 import my.card.lib.lite.app.AppData;
-import my.card.lib.ui.MyGallery2;
 
 /**
  * Number card screen with two page-scoped modes, count mode and trace-pen mode. A mode is tied to
@@ -172,8 +171,7 @@ public class Card_B extends Card {
     			// animation.
     			isMyDrawEnabled = true;
     			
-    			MyGallery2 gallery = g;
-    			FlipAnimation flipAnimation = new FlipAnimation(Card_B.this.getContext(), gallery, gallery);
+    			FlipAnimation flipAnimation = new FlipAnimation(Card_B.this.getContext(), g, g);
     			
     			// 將圖示動畫放大.縮小
     			Animation zoomOutAnimation = AnimationUtils.loadAnimation(Card_B.this.getContext(), R.anim.zoom_out_center);

@@ -27,6 +27,6 @@ public class Game_Main extends Game_Memory_Main {
 	public Game_Memory_Play GetGameMemoryPlayFragment() {
 		
 		// A new fragment is returned on every call; none is cached.
-		return (new Game_Play());
+		return new Game_Play();
 	}    
 }
