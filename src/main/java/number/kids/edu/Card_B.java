@@ -374,7 +374,7 @@ public class Card_B extends Card {
 			{	
 				// The trace layer is placed over the digit row before use, since the row's
 				// position depends on layout.
-				AdjuestDrawingView();
+				AdjustDrawingView();
 				myDrawView2.setPaintColor(MyTools.getColor(Card_B.this, R.color.DrawPen_Blue));
 				myDrawView2.setLineStyle(getString(R.string.TracePenWidth));
 			}
@@ -382,9 +382,9 @@ public class Card_B extends Card {
 
 	}	
 	
-	void AdjuestDrawingView()
+	void AdjustDrawingView()
 	{
-		// Adjuest DrawingView Top .bottom
+		// Adjust DrawingView Top .bottom
 		View curView = g.getSelectedView();
 		
 		if(curView==null)
@@ -518,7 +518,7 @@ public class Card_B extends Card {
 					
 					int color = MyTools.getColorFromResId(this, R.color.holo_blue_dark);
 					String strName = gv.objAppData.getCardName(null, position, false);
-					bitmap = MyTools.DrawTextOnBitamp(bitmap, strName, color, bitmap.getWidth()*0.65f);
+					bitmap = MyTools.DrawTextOnBitmap(bitmap, strName, color, bitmap.getWidth()*0.65f);
 					
 					ibtnFun0.setImageBitmap(bitmap);
 				}

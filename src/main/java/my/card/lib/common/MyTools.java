@@ -21,7 +21,7 @@ public class MyTools {
 	}
 
 	/** A mutable copy of the bitmap with the text drawn in its centre. */
-	public static Bitmap DrawTextOnBitamp(Bitmap bitmap, String text, int color, float textSize) {
+	public static Bitmap DrawTextOnBitmap(Bitmap bitmap, String text, int color, float textSize) {
 		Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(color);
