@@ -516,7 +516,7 @@ public class Card_B extends Card {
 					
 					Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.circle);
 					
-					int color = MyTools.getColorFromResId(this, R.color.holo_blue_dark);
+					int color = MyTools.getColor(this, R.color.holo_blue_dark);
 					String strName = gv.objAppData.getCardName(null, position, false);
 					bitmap = MyTools.DrawTextOnBitmap(bitmap, strName, color, bitmap.getWidth()*0.65f);
 					

@@ -12,10 +12,6 @@ public class MyTools {
 		return ctx.getColor(resId);
 	}
 
-	public static int getColorFromResId(Context ctx, int resId) {
-		return getColor(ctx, resId);
-	}
-
 	public static int getResourceIdByName(Context ctx, String type, String name) {
 		return ctx.getResources().getIdentifier(name, type, ctx.getPackageName());
 	}
