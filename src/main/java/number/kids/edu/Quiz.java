@@ -59,7 +59,7 @@ public class Quiz extends my.card.lib.lite.Quiz {
 			int k=0;
 			// Wrong answers keep the correct answer's last digit and change only the tens digit,
 			// e.g. 37 gives 07, 17, 27 or 47.
-			int tmp = CorrectAnsNo % 10 ;
+			int lastDigit = CorrectAnsNo % 10 ;
 			for(int i=0; i<qa_data.AnsTitles.length; i++){
 				if( i == ansIdx ){
 					// The correct box uses the first element of the random list as it is, not
@@ -67,7 +67,7 @@ public class Quiz extends my.card.lib.lite.Quiz {
 					qa_data.AnsTitles[i] = getAnsBoxTitle( QuestionRandomArr2.get(0));
 				}else{
 					k++;
-					qa_data.AnsTitles[i] = getAnsBoxTitle( QuestionRandomArr2.get(k)*10 +tmp);
+					qa_data.AnsTitles[i] = getAnsBoxTitle( QuestionRandomArr2.get(k)*10 +lastDigit);
 				}
 			}
 			
@@ -79,13 +79,13 @@ public class Quiz extends my.card.lib.lite.Quiz {
 			// Here the tens digit is drawn from 1 to 9.
 			QuestionRandomArr2 = objQA.GetRandomCount2(1, 9, 4, new int[]{QuestionIdx}, excArr);
 			int k=0;
-			int tmp = CorrectAnsNo % 10 ;
+			int lastDigit = CorrectAnsNo % 10 ;
 			for(int i=0; i<qa_data.AnsTitles.length; i++){
 				if( i == ansIdx ){
 					qa_data.AnsTitles[i] = getAnsBoxTitle( QuestionRandomArr2.get(0));
 				}else{
 					k++;
-					qa_data.AnsTitles[i] = getAnsBoxTitle( QuestionRandomArr2.get(k)*10 +tmp);
+					qa_data.AnsTitles[i] = getAnsBoxTitle( QuestionRandomArr2.get(k)*10 +lastDigit);
 				}
 			}				
 			
